@@ -1,0 +1,7 @@
+package ru.bradevan.bubbleshooter.ads;
+
+public interface IAdsCallback {
+    void onRewardedAdsFinished();
+    void onNonRewardedAdsFinished();
+    void onRewardedVideoLoad();
+}

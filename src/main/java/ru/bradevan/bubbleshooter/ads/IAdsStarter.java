@@ -1,0 +1,5 @@
+package ru.bradevan.bubbleshooter.ads;
+
+public interface IAdsStarter {
+    AdsType getAdsType();
+}

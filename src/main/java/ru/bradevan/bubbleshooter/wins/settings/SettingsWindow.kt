@@ -1,0 +1,18 @@
+package ru.bradevan.bubbleshooter.wins.settings
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
+
+import ru.bradevan.bubbleshooter.router.IWindowRouter
+import ru.bradevan.bubbleshooter.ui.windows.Window
+
+/**
+ * Only supplies the batch; every other window behaviour comes from the Window defaults.
+ */
+class SettingsWindow(private val batch: SpriteBatch,
+                     val router: IWindowRouter) : Window() {
+
+    override fun getBatch(): SpriteBatch {
+        return batch
+    }
+
+}
