@@ -46,8 +46,8 @@ class BlastActor : Actor(), Pool.Poolable {
                     blastFrames[animationPresenter.currentFrame],
                     x - blastXOffset,
                     y - blastYOffset,
-                    blastWidth,
-                    blastHeight)
+                    blastWidth.toFloat(),
+                    blastHeight.toFloat())
         }
     }
 

@@ -28,7 +28,7 @@ open class BubbleActor(val tile: Tile) : Actor() {
      * Only color tiles are drawn; other tile types have no texture in the map.
      */
     override fun draw(batch: Batch, parentAlpha: Float) {
-        if (tile.type.isColor) {
+        if (tile.type.isColor()) {
             // Tints the whole batch with the actor color, which stays set for later draws in the
             // batch.
             batch.setColor(color)

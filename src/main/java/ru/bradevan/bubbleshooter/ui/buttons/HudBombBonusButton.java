@@ -121,8 +121,8 @@ public class HudBombBonusButton extends Actor {
 
         // The label sits left of the background centre minus 10 px, and the icon goes 2 px to the
         // right of the label. So the label has to be placed first.
-        SimpleActorLayout.place(bombNumberLabel).leftOfCenter(bgImage).centerVerticallyOf(bgImage).moveLeft(10).build();
-        SimpleActorLayout.place(bombIcon).rightOf(bombNumberLabel).centerVerticallyOf(bombNumberLabel).moveRight(2).build();
+        SimpleActorLayout.place(bombNumberLabel).leftOfCenter(bgImage).centerVerticallyOf(bgImage).moveLeft(10f).build();
+        SimpleActorLayout.place(bombIcon).rightOf(bombNumberLabel).centerVerticallyOf(bombNumberLabel).moveRight(2f).build();
 
     }
 }

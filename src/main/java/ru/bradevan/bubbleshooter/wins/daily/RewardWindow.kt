@@ -19,16 +19,12 @@ import ru.bradevan.bubbleshooter.ui.windows.OrangeWindow
  * chosen by rewardType, and the big label shows rewardNumber with a "+" prefix.
  */
 class RewardWindow (
-        private val batch: SpriteBatch,
+        override val batch: SpriteBatch,
         val router: IWindowRouter,
         val rewardNumber:Int,
         val rewardType: RewardType
         ): OrangeWindow(batch) {
     private val assets = ObjectProvider.provideAssets()
-
-    override fun getBatch(): SpriteBatch {
-        return batch
-    }
 
     override fun setContentSizes() {
         contentWidth = 472f

@@ -17,7 +17,7 @@ import ru.bradevan.bubbleshooter.wins.game.logic.TileType
  * clicks, and hands a packed level to the router for a test game.
  */
 class EditorWindow(
-    private val batch: SpriteBatch,
+    override val batch: SpriteBatch,
     var router: IWindowRouter,
     levelNumber: Int = 0,
     packedLevel: ByteArray? = null
@@ -32,10 +32,6 @@ class EditorWindow(
 
     private val soundMaker: ISoundMaker = ObjectProvider.provideSoundMaker()
     private val assets: Assets = ObjectProvider.provideAssets()
-
-    override fun getBatch(): SpriteBatch {
-        return batch
-    }
 
     override fun onStart() {
         super.onStart()

@@ -64,7 +64,7 @@ class BubbleShooterPresenter(val router: IWindowRouter,
         placeInLine(10f,11f,41f,0f)
     }
 
-    override var foundedCluster = mutableListOf<Tile>()
+    override var foundedCluster: List<Tile> = mutableListOf<Tile>()
 
     private var fpsCounter = Fps()
 
@@ -86,7 +86,7 @@ class BubbleShooterPresenter(val router: IWindowRouter,
             field = value
             // Every assignment marks the state as starting, so re-entering the same state object
             // from stateMap also restarts it; states are reused instances, not created per switch.
-            field.starting = true
+            field.isStarting = true
         }
 
     override fun onWindowStart() {
@@ -251,7 +251,7 @@ class BubbleShooterPresenter(val router: IWindowRouter,
                 tile.x = level.x + tile.column * level.columnStep
                 if (tile.row % 2 > 0 && level.isEvenRowOffset || (tile.row % 2 == 0 && !level.isEvenRowOffset))
                     tile.x += level.rowOffset
-                tile.type = TileType.randomColor
+                tile.type = TileType.getRandomColor()
             }
         } else { // other modes
             level.shiftLevelByY()

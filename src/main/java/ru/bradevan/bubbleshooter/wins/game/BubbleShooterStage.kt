@@ -36,7 +36,7 @@ class BubbleShooterStage(batch: Batch, val presenter: IBubbleShooterPresenter) :
 
     override fun onStart() {
         initView()
-        presenter.setView(this)
+        presenter.view = this
     }
 
     override fun makeBlast(tile: Tile, index: Int, duration: Float, delay: Float, isLast: Boolean) {
@@ -88,15 +88,15 @@ class BubbleShooterStage(batch: Batch, val presenter: IBubbleShooterPresenter) :
         addActor(presenter.catapult.bubble.actor)
         // The bomb module adds its own actors, placing them above the catapult bubble and below
         // the tiles.
-        presenter.getBombModul().addToStage(this)
+        presenter.bombModul.addToStage(this)
 
         for (tile in presenter.level.tilesAll) {
             addActor(tile.actor)
         }
-        for (bubble in presenter.nextBubbles.getBubbles()) {
+        for (bubble in presenter.nextBubbles.bubbles) {
             addActor(bubble.actor)
         }
-        for (moveMarker in presenter.movesBubbles.getMoves()) {
+        for (moveMarker in presenter.movesBubbles.moves) {
             addActor(MoveMarkerActor(moveMarker))
         }
     }

@@ -81,11 +81,11 @@ class GameMainWindow(
 
     override fun show() {
         isHidden = false
-        presenter.setPause(false)
+        presenter.isPause = false
     }
 
     override fun close() {
-        presenter.setPause(true)
+        presenter.isPause = true
     }
 
     override fun pause() {

@@ -28,7 +28,7 @@ import ru.bradevan.bubbleshooter.ui.buttons.ButtonFabric
 import ru.bradevan.bubbleshooter.ui.windows.Window
 import ru.bradevan.bubbleshooter.wins.game.ISoundMaker
 
-class SplashWindow(private val batch: SpriteBatch, var router: IWindowRouter, var canShowNonRewardedAds: Boolean = false) : Window(), IAdsCallback {
+class SplashWindow(override val batch: SpriteBatch, var router: IWindowRouter, var canShowNonRewardedAds: Boolean = false) : Window(), IAdsCallback {
     // sounds
     private val soundMaker: ISoundMaker = ObjectProvider.provideSoundMaker()
     // assets
@@ -54,10 +54,6 @@ class SplashWindow(private val batch: SpriteBatch, var router: IWindowRouter, va
     private val CLICK_INTERVAL_SECONDS: Long = 1
     private val doubleClickPreventer = DoubleClickFilter(CLICK_INTERVAL_SECONDS)
 
-    override fun getBatch(): SpriteBatch {
-        return batch
-    }
-
     override fun onStart() {
         super.onStart()
 
@@ -68,7 +64,7 @@ class SplashWindow(private val batch: SpriteBatch, var router: IWindowRouter, va
 
 
         // background
-        val bg = Image(assets.textures.getBackgroundParallax())
+        val bg = Image(assets.textures.backgroundParallax)
         stage.addActor(bg)
 
         // logo
@@ -92,8 +88,8 @@ class SplashWindow(private val batch: SpriteBatch, var router: IWindowRouter, va
         // progress bar
         val style = ProgressBar.ProgressBarStyle()
         // Nine-patch edges 6, 8, 2, 2 keep the bar ends unstretched when it is sized to 340x22.
-        style.background = NinePatchDrawable(NinePatch(assets.textures.getSplashProgressBarBg(), 6, 8, 2, 2))
-        style.knob = TextureRegionDrawable(assets.textures.getSplashProgressBarKnob())
+        style.background = NinePatchDrawable(NinePatch(assets.textures.splashProgressBarBg, 6, 8, 2, 2))
+        style.knob = TextureRegionDrawable(assets.textures.splashProgressBarKnob)
         // Using the knob image before the knob fills the track up to the current value.
         style.knobBefore = style.knob
         progressBar = ProgressBar(0f, 100f, 1f, false, style)
@@ -184,13 +180,13 @@ class SplashWindow(private val batch: SpriteBatch, var router: IWindowRouter, va
     private fun startProgressBar() {
         // The splash lasts at least 1.2 s even if user data reads faster; readUserDataAsync is not
         // awaited here.
-        loadTimer.setDuration(MINIMAL_LOAD_TIME)
-        loadTimer.setEndAction {
+        loadTimer.duration = MINIMAL_LOAD_TIME
+        loadTimer.endAction = {
             isAlreadyLoaded = true
             showReadyScreen()
         }
         // percent runs 0..1 and the bar range is 0..100; halfway through 1.2 s gives value 50.
-        loadTimer.setPercentAction { percent ->
+        loadTimer.percentAction = { percent ->
             progressBar.value = 100 * percent
         }
     }
@@ -203,7 +199,7 @@ class SplashWindow(private val batch: SpriteBatch, var router: IWindowRouter, va
     private fun makeButtons() {
         //TAP START
         tapStartMessageLabel = Label(assets.strings.SPLASH_SCREEN_MESSAGE,
-            Label.LabelStyle(assets.fonts.getFont(), Color.GOLD)
+            Label.LabelStyle(assets.fonts.font, Color.GOLD)
         )
         // HELP & BONUS
         helpButton = ButtonFabric.buildSplashHelpButton()

@@ -12,7 +12,7 @@ import ru.bradevan.bubbleshooter.router.IWindowRouter
 import ru.bradevan.bubbleshooter.ui.windows.OrangeWindow
 
 class GameOverWindow(
-        private val batch: SpriteBatch,
+        override val batch: SpriteBatch,
         var router: IWindowRouter,
         var gameMode: IWindowRouter.GameMode,
         var gameLevel: Int = 0
@@ -22,18 +22,14 @@ class GameOverWindow(
     private val assets: Assets = ObjectProvider.provideAssets()
     private lateinit var scoreRecord: ScoreRecord
 
-    override fun getBatch(): SpriteBatch {
-        return batch
-    }
-
     override fun setContentSizes() {
-        setContentWidth(400f)
-        setContentHeight(200f)
+        contentWidth = 400f
+        contentHeight = 200f
     }
 
     override fun setContentLayout() {
-        setTitleText(assets.strings.WINDOW_GAMEOVER_TITLE)
-        setCloseButtonTitle(assets.strings.WINDOW_GAMEOVER_BUTTON)
+        titleText = assets.strings.WINDOW_GAMEOVER_TITLE
+        closeButtonTitle = assets.strings.WINDOW_GAMEOVER_BUTTON
         // Must run before setGameOverLayout, which reads the lateinit scoreRecord and would throw
         // if it were not yet assigned.
         refreshScoreData()

@@ -8,11 +8,6 @@ import ru.bradevan.bubbleshooter.ui.windows.Window
 /**
  * Only supplies the batch; every other window behaviour comes from the Window defaults.
  */
-class SettingsWindow(private val batch: SpriteBatch,
+class SettingsWindow(override val batch: SpriteBatch,
                      val router: IWindowRouter) : Window() {
-
-    override fun getBatch(): SpriteBatch {
-        return batch
-    }
-
 }

@@ -12,14 +12,10 @@ import ru.bradevan.bubbleshooter.ui.buttons.ButtonFabric
 import ru.bradevan.bubbleshooter.ui.windows.Window
 import ru.bradevan.bubbleshooter.wins.game.ISoundMaker
 
-class StartMenuWindow(private val batch: SpriteBatch,
+class StartMenuWindow(override val batch: SpriteBatch,
                       val router: IWindowRouter) : Window() {
     private val soundMaker: ISoundMaker = ObjectProvider.provideSoundMaker()
     private val assets: Assets = ObjectProvider.provideAssets()
-
-    override fun getBatch(): SpriteBatch {
-        return batch
-    }
 
     /**
      * super.onStart() runs first so the table exists before the background and buttons are added

@@ -31,15 +31,15 @@ class TopWindow(
     private var lastScoreRecord: ScoreRecord? = null
 
     override fun setContentSizes() {
-        setContentWidth(400f)
-        setContentHeight(360f)
+        contentWidth = 400f
+        contentHeight = 360f
     }
 
     override fun setContentLayout() {
         // Must run first: refreshTop10List reads the lateinit top10ScoreList and lastScoreRecord.
         readScores()
-        setTitleText(assets.strings.WINDOW_TOP10_TITLE)
-        setCloseButtonTitle(assets.strings.BUTTON_CLOSE_LABEL)
+        titleText = assets.strings.WINDOW_TOP10_TITLE
+        closeButtonTitle = assets.strings.BUTTON_CLOSE_LABEL
         val maskotImage = Image(TextureRegionDrawable(assets.textures.mascotFlying))
         // The mascot is added to the stage before layout so the score labels can be positioned to
         // its right.

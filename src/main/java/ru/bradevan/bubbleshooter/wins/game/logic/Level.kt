@@ -66,7 +66,7 @@ class Level(val x: Float = 10f,
     private val toProcess = GridStack(tilesCount)
     private val toCluster = GridStack(tilesCount)
     private var toNeigbors = GridStack(tilesCount)
-    private val radiusHexSearch = RadiusHexSearch(tiles2d, columnStep, rowStep)
+    private val radiusHexSearch = RadiusHexSearch(tiles2d, columnStep, rowStep, collisionRadius)
 
     /**
      * Types and processed flags are cleared, positions are recomputed from defaultY, and the
@@ -482,7 +482,7 @@ class Level(val x: Float = 10f,
      */
     fun loadTileTypes(byteArray: ByteArray){
         tilesAll.forEachIndexed { i, tile ->
-            tile.type = TileType.map(byteArray[i])
+            tile.type = TileType.map(byteArray[i].toInt())
         }
     }
 

@@ -38,7 +38,7 @@ object LevelCreator {
                     tile.x += level.rowOffset
                 }
 
-                tile.type = TileType.randomColor
+                tile.type = TileType.getRandomColor()
             }
         }
         val MAX_TILE_DELETED = 9

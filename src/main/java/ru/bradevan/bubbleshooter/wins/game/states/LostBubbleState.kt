@@ -11,7 +11,7 @@ class LostBubbleState(stateMachine: IStateMachine) : State(stateMachine) {
     override fun onInit() {
         val movesBubbles = stateMachine.movesBubbles
         movesBubbles.subtractMove()
-        if (movesBubbles.isMovesOver()) {
+        if (movesBubbles.isMovesOver) {
             // When the move counter runs out the rows shift down and the counter starts again.
             stateMachine.shiftBubbles()
             movesBubbles.resetMoves()

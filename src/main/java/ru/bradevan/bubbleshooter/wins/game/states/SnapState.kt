@@ -22,7 +22,7 @@ class SnapState(override var stateMachine: IStateMachine) : State(stateMachine) 
         // The state change to LOST_BUBBLE waits until the bounce has played for its full duration.
         inertiaTimer.endAction = {
             isInertiaEffect = false
-            this.stateMachine.state = StateType.LOST_BUBBLE
+            this.stateMachine.setState(StateType.LOST_BUBBLE)
         }
     }
 
@@ -41,17 +41,17 @@ class SnapState(override var stateMachine: IStateMachine) : State(stateMachine) 
         val tileType = bubble.type
         stateMachine.level.snapBubble(bubble)
         stateMachine.soundMaker.playSnapSound()
-        if (tileType.isColor) {
+        if (tileType.isColor()) {
             foundClusterForColor(bubble)
             // A colour cluster of three or more bubbles is blasted; a smaller one only shakes its
             // neighbours and the turn counts as a lost bubble.
             if (stateMachine.foundedCluster.size >= 3)
-                stateMachine.state = StateType.BLAST
+                stateMachine.setState(StateType.BLAST)
             else playInertiaAction()
         } else if (tileType == TileType.BOMB) {
             bombModule.destroyFlyingBomb()
             foundNearCluster(bubble)
-            stateMachine.state = StateType.BLAST
+            stateMachine.setState(StateType.BLAST)
         }
     }
 

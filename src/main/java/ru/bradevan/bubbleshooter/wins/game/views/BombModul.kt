@@ -49,11 +49,11 @@ class BombModul : IFinishRunnable {
         if ( bombNumber > 0 ){
             ninjaActor.setReady()
             uiBombActor.enable()
-            uiBombActor.setBadgeText( bombNumber.toString() )
+            uiBombActor.badgeText = bombNumber.toString()
         } else {
             ninjaActor.setWaiting()
             uiBombActor.disable()
-            uiBombActor.setBadgeText( "" )
+            uiBombActor.badgeText = ""
         }
     }
 
