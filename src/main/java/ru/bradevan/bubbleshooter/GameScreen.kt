@@ -14,6 +14,7 @@ import ru.bradevan.bubbleshooter.wins.help.HelpWindow
 import ru.bradevan.bubbleshooter.wins.levels.LevelMenuWindow
 import ru.bradevan.bubbleshooter.wins.loader.SplashWindow
 import ru.bradevan.bubbleshooter.wins.over.GameOverWindow
+import ru.bradevan.bubbleshooter.wins.settings.SettingsWindow
 import ru.bradevan.bubbleshooter.wins.start.StartMenuWindow
 import ru.bradevan.bubbleshooter.wins.top.TopWindow
 
@@ -87,6 +88,7 @@ class GameScreen : ScreenAdapter(), IWindowRouter {
     }
 
     override fun showSettings() {
+        nextMainWindow = SettingsWindow(batch, this)
     }
 
     override fun showLevelMenu() {

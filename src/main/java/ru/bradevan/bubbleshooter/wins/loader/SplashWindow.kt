@@ -139,7 +139,7 @@ class SplashWindow(override val batch: SpriteBatch, var router: IWindowRouter, v
         // shown.
         bonusButton.remove()
         bonusService.takeRewardedVideoBonuses()
-        router.showDailyRewardPopup(bonusService.getRewardedAdsBonusAmount())
+        router.showAdvertisementRewardPopup(bonusService.getRewardedAdsBonusAmount())
     }
 
     fun load() {
