@@ -63,9 +63,10 @@ object GameHarness {
         doAnswer { inputProcessor = it.getArgument(0); null }.`when`(input).setInputProcessor(any())
         `when`(input.inputProcessor).thenAnswer { inputProcessor }
         Gdx.input = input
+        ObjectProvider.provideAssets().load()
     }
 
-    /** Forgets the singletons and the local files, as on a fresh install. */
+    /** Forgets the singletons and, unless kept, the local files, as on a fresh install. */
     fun clean(keepFiles: Boolean = false) {
         listOf("scoreRepository", "levelPackRepository", "userDataRepository", "bombBonusService").forEach {
             ObjectProvider::class.java.getDeclaredField(it).apply { isAccessible = true }.set(ObjectProvider, null)
@@ -93,6 +94,12 @@ object GameHarness {
     fun mainWindow(): Any? = window("mainWindow")
 
     fun popupWindow(): Any? = window("popupWindow")
+
+    /** Reads the user data as the splash does. */
+    fun loadUserData() {
+        ObjectProvider.provideUserDataRepository().readUserDataAsync()
+        waitAsync()
+    }
 
     /** Waits for the game's file tasks, which run one at a time on one thread. */
     fun waitAsync() {

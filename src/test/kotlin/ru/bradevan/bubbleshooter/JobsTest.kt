@@ -264,6 +264,9 @@ class JobsTest {
         assertEquals(1, GameHarness.ads.shown)
         assertNull(popupWindow())
         assertTrue(texts().contains("Tap to start"))
+        screen.showSplashWithAds()
+        render(0.1f)
+        assertEquals(1, GameHarness.ads.shown)
     }
 
     @Test
