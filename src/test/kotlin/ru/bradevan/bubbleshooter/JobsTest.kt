@@ -1,6 +1,7 @@
 package ru.bradevan.bubbleshooter
 
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.scenes.scene2d.ui.Button
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -87,7 +88,7 @@ class JobsTest {
         assertTrue(mainWindow() is SplashWindow)
         render(0.5f)
         assertTrue(texts().contains("Tap to start"))
-        assertTrue(actors().any { it.parent != null && it.isVisible && it is com.badlogic.gdx.scenes.scene2d.ui.Button })
+        assertTrue(actors().any { it.parent != null && it.isVisible && it is Button })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ru.bradevan.bubbleshooter
 
+import com.badlogic.gdx.Gdx
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertSame
@@ -213,7 +214,7 @@ class RulesTest {
     @Test
     fun bombButtonDoesNothingWithoutBombs() {
         GameHarness.start {
-            com.badlogic.gdx.Gdx.files.local("user.data").writeString(
+            Gdx.files.local("user.data").writeString(
                 "{justCreated:false,bombsNumber:0,lastPlayTime:${System.currentTimeMillis()},lastBonusTime:0}", false)
         }
         GameHarness.tap(400f, 100f)
