@@ -22,6 +22,8 @@ import org.mockito.Mockito.doAnswer
 import org.mockito.Mockito.mock
 import org.mockito.Mockito.`when`
 import java.nio.IntBuffer
+import ru.bradevan.bubbleshooter.ui.windows.OrangeWindow
+import ru.bradevan.bubbleshooter.wins.daily.RewardWindow
 import ru.bradevan.bubbleshooter.wins.game.BubbleShooterPresenter
 import ru.bradevan.bubbleshooter.wins.game.GameMainWindow
 
@@ -74,16 +76,33 @@ object GameHarness {
         if (!keepFiles) listOf("scores.v2.txt", "user.data", "levels.default.v1.txt").forEach { Gdx.files.local(it).delete() }
     }
 
-    /** Starts the game as the launcher does and lets the splash load; prepare runs after clean. */
-    fun start(fresh: Boolean = true, prepare: () -> Unit = {}): GameScreen {
+    /** Starts the game as the launcher does; prepare runs after clean. */
+    fun launch(fresh: Boolean = true, prepare: () -> Unit = {}) {
         clean(keepFiles = !fresh)
         prepare()
         ads = CountingAdSystem()
         game = BubbleShooterGame(ads)
         game.create()
         waitAsync()
+    }
+
+    /** Starts the game and lets the splash load. */
+    fun start(fresh: Boolean = true, prepare: () -> Unit = {}) {
+        launch(fresh, prepare)
         render(1.5f)
-        return screen
+    }
+
+    /** Writes the user data a player of an earlier day left, by default with a bonus an hour old. */
+    fun userData(bombs: Int = 0, lastPlay: Long = System.currentTimeMillis(), lastBonus: Long = lastPlay - 3_600_000) =
+        Gdx.files.local("user.data")
+            .writeString("{justCreated:false,bombsNumber:$bombs,lastPlayTime:$lastPlay,lastBonusTime:$lastBonus}", false)
+
+    /** Taps the ready splash to start a classic game and closes the daily popup if it opens. */
+    fun playClassic() {
+        tap(400f, 100f)
+        render(0.1f)
+        if (popupWindow() is RewardWindow && !(popupWindow() as OrangeWindow).isHidden) tap(button("Thanks!"))
+        render(0.5f)
     }
 
     val screen: GameScreen get() = game.screen as GameScreen

@@ -12,7 +12,9 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import ru.bradevan.bubbleshooter.GameHarness.actors
 import ru.bradevan.bubbleshooter.GameHarness.button
+import ru.bradevan.bubbleshooter.GameHarness.launch
 import ru.bradevan.bubbleshooter.GameHarness.mainWindow
+import ru.bradevan.bubbleshooter.GameHarness.playClassic
 import ru.bradevan.bubbleshooter.GameHarness.popupWindow
 import ru.bradevan.bubbleshooter.GameHarness.presenter
 import ru.bradevan.bubbleshooter.GameHarness.render
@@ -20,6 +22,7 @@ import ru.bradevan.bubbleshooter.GameHarness.screen
 import ru.bradevan.bubbleshooter.GameHarness.start
 import ru.bradevan.bubbleshooter.GameHarness.tap
 import ru.bradevan.bubbleshooter.GameHarness.texts
+import ru.bradevan.bubbleshooter.GameHarness.userData
 import ru.bradevan.bubbleshooter.actors.BombActor
 import ru.bradevan.bubbleshooter.actors.PoppingScoreTextActor
 import ru.bradevan.bubbleshooter.ads.AdService
@@ -42,21 +45,7 @@ import ru.bradevan.bubbleshooter.wins.top.TopWindow
 /** One test for each job of the game, driven as a player drives it. */
 class JobsTest {
     private val top = 13
-    private val now = System.currentTimeMillis()
-
-    private fun userData(bombs: Int = 0, lastPlay: Long = now, lastBonus: Long = now - 3_600_000) =
-        Gdx.files.local("user.data")
-            .writeString("{justCreated:false,bombsNumber:$bombs,lastPlayTime:$lastPlay,lastBonusTime:$lastBonus}", false)
-
     private fun bombsInUserData() = Regex("bombsNumber:(\\d+)").find(Gdx.files.local("user.data").readString())!!.groupValues[1].toInt()
-
-    /** Taps the ready splash to start a classic game and closes the daily popup if it opens. */
-    private fun playClassic() {
-        tap(400f, 100f)
-        render(0.1f)
-        if (popupWindow() is RewardWindow && !(popupWindow() as OrangeWindow).isHidden) tap(button("Thanks!"))
-        render(0.5f)
-    }
 
     /** Empties the field and fills the top row with one colour. */
     private fun topRow(type: TileType) {
@@ -79,9 +68,7 @@ class JobsTest {
 
     @Test
     fun splashFillsItsBarThenShowsTheReadyScreen() {
-        GameHarness.clean()
-        GameHarness.game = BubbleShooterGame(CountingAdSystem())
-        GameHarness.game.create()
+        launch()
         render(1.0f)
         assertFalse(texts().contains("Tap to start"))
         tap(400f, 100f)

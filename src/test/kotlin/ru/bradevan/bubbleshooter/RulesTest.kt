@@ -1,6 +1,5 @@
 package ru.bradevan.bubbleshooter
 
-import com.badlogic.gdx.Gdx
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertSame
@@ -213,12 +212,8 @@ class RulesTest {
 
     @Test
     fun bombButtonDoesNothingWithoutBombs() {
-        GameHarness.start {
-            Gdx.files.local("user.data").writeString(
-                "{justCreated:false,bombsNumber:0,lastPlayTime:${System.currentTimeMillis()},lastBonusTime:0}", false)
-        }
-        GameHarness.tap(400f, 100f)
-        GameHarness.render(0.5f)
+        GameHarness.start { GameHarness.userData() }
+        GameHarness.playClassic()
         val game = GameHarness.presenter
         game.onMouseDown(250f, 30f)
         assertTrue(game.state is ReadyState)

@@ -1,6 +1,5 @@
 package ru.bradevan.bubbleshooter.wins.game
 
-import com.badlogic.gdx.Application
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.InputMultiplexer
 import com.badlogic.gdx.InputProcessor
@@ -9,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.utils.viewport.FitViewport
 import com.badlogic.gdx.utils.viewport.Viewport
 
+import ru.bradevan.bubbleshooter.common.utils.CrossPlatformUtils
 import ru.bradevan.bubbleshooter.router.IWindowRouter
 import ru.bradevan.bubbleshooter.ui.windows.IWindow
 
@@ -22,9 +22,7 @@ class GameMainWindow(
     private lateinit var gameStage: IBubbleShooterView
     private var isHidden = true
     private var isPaused = true
-    private val isMobilePlatform: Boolean =
-        Gdx.app.type == Application.ApplicationType.iOS
-                || Gdx.app.type == Application.ApplicationType.Android
+    private val isMobilePlatform: Boolean = CrossPlatformUtils.isMobile()
     private val camera = OrthographicCamera()
 
     override var inputProcessor: InputProcessor = InputMultiplexer()
