@@ -68,8 +68,9 @@ object GameHarness {
         ObjectProvider.provideAssets().load()
     }
 
-    /** Forgets the singletons and, unless kept, the local files, as on a fresh install. */
+    /** Lets the last test's file tasks end, then forgets the singletons and, unless kept, the local files. */
     fun clean(keepFiles: Boolean = false) {
+        waitAsync()
         listOf("scoreRepository", "levelPackRepository", "userDataRepository", "bombBonusService").forEach {
             ObjectProvider::class.java.getDeclaredField(it).apply { isAccessible = true }.set(ObjectProvider, null)
         }
