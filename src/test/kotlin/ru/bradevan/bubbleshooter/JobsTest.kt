@@ -53,13 +53,13 @@ class JobsTest {
         for (column in 0..presenter.level.colMax) presenter.level.tiles2d[column][top].type = type
     }
 
-    private fun shoot(type: TileType, x: Float = 324f, y: Float = 400f) {
+    private fun shoot(type: TileType, x: Float = 324f, y: Float = 400f, seconds: Float = 4f) {
         assertTrue(presenter.state is ReadyState)
         if (type != TileType.BOMB) presenter.catapult.bubble.type = type
         presenter.onMouseMoved(x, y)
         presenter.onMouseDown(x, y)
         presenter.onMouseUp(x, y)
-        render(4f, 0.02f)
+        render(seconds, 0.02f)
     }
 
     private fun idleMoves() = presenter.movesBubbles.moves.count { it.isIdleState }
@@ -85,11 +85,7 @@ class JobsTest {
         assertTrue(mainWindow() is GameMainWindow)
         topRow(TileType.RED)
         for (column in 0..3) presenter.level.tiles2d[column][top - 1].type = TileType.GREEN
-        presenter.catapult.bubble.type = TileType.RED
-        presenter.onMouseMoved(324f, 400f)
-        presenter.onMouseDown(324f, 400f)
-        presenter.onMouseUp(324f, 400f)
-        render(1.2f, 0.02f)
+        shoot(TileType.RED, seconds = 1.2f)
         assertTrue(actors().any { it is PoppingScoreTextActor && it.parent != null })
         render(4f, 0.02f)
         assertEquals(0, countOf(TileType.RED) + countOf(TileType.GREEN))
