@@ -37,4 +37,10 @@ public class BubbleShooterGame extends Game{
 	public void resume() {
 		super.resume();
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		screen.dispose();
+	}
 }

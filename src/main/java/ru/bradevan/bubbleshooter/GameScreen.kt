@@ -199,6 +199,10 @@ class GameScreen : ScreenAdapter(), IWindowRouter {
         startPopupWindow()
     }
 
+    override fun dispose() {
+        batch.dispose()
+    }
+
     private fun showLoader() {
         mainWindow = SplashWindow(batch, this)
         startMainWindow()

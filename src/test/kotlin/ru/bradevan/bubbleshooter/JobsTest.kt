@@ -255,7 +255,7 @@ class JobsTest {
 
     @Test
     fun levelMenuListsTheShippedPackAndStartsALevelGame() {
-        start()
+        start { userData() }
         screen.showLevelMenu()
         render(0.1f)
         assertTrue(mainWindow() is LevelMenuWindow)
@@ -265,6 +265,10 @@ class JobsTest {
         tap(button("2"))
         assertEquals(GameMode.LEVEL, presenter.gameMode)
         assertArrayEquals(pack.levels[1], presenter.level.toByteArray())
+        tap(button("Top 10"))
+        render(0.1f)
+        assertEquals(GameMode.LEVEL to 1, (popupWindow() as TopWindow).let { it.gameMode to it.gameLevel })
+        tap(button("Close"))
         screen.showLevelMenu()
         render(0.1f)
         tap(button("BACK"))

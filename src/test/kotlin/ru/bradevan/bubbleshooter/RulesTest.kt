@@ -16,6 +16,7 @@ import ru.bradevan.bubbleshooter.common.DoubleClickFilter
 import ru.bradevan.bubbleshooter.common.animators.AnimationPresenter
 import ru.bradevan.bubbleshooter.common.animators.AnimationSequence
 import ru.bradevan.bubbleshooter.common.animators.Timer
+import ru.bradevan.bubbleshooter.common.utils.SimpleActorLayout
 import ru.bradevan.bubbleshooter.router.IWindowRouter
 import ru.bradevan.bubbleshooter.router.IWindowRouter.GameMode
 import ru.bradevan.bubbleshooter.wins.editor.EditorPresenter
@@ -220,5 +221,12 @@ class RulesTest {
         GameHarness.render(0.5f)
         assertFalse(game.catapult.bubble.type == TileType.BOMB)
         assertEquals(0, ObjectProvider.provideBombBonusService().bonusNumber)
+    }
+
+    @Test
+    fun topOfCenterRestsTheActorOnTheAnchorsCentreLine() {
+        val actor = SimpleActorLayout.getMockActor(10f, 20f)
+        SimpleActorLayout.place(actor).topOfCenter(SimpleActorLayout.getMockActor(800f, 100f)).build()
+        assertEquals(50f, actor.y)
     }
 }

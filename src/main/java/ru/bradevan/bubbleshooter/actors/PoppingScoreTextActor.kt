@@ -27,9 +27,10 @@ class PoppingScoreTextActor : Actor(), Pool.Poolable {
 
     override fun draw(batch: Batch?, parentAlpha: Float) {
         // The font is shared through the assets provider, so its colour is set on every draw
-        // rather than once.
-        font.setColor(FONT_COLOR)
+        // rather than once, and its alpha is made opaque again for the other users.
+        font.setColor(FONT_COLOR.r, FONT_COLOR.g, FONT_COLOR.b, color.a * parentAlpha)
         font.draw(batch, scoreString, x, y)
+        font.setColor(FONT_COLOR)
     }
 
     fun init(startX: Float, startY: Float, scoreString: String): Unit {
@@ -54,11 +55,12 @@ class PoppingScoreTextActor : Actor(), Pool.Poolable {
     }
 
     /**
-     * Only position is cleared; actions and colour alpha left from the fade are not reset here.
+     * Position and the colour alpha left from the fade are cleared; actions are not reset here.
      */
     override fun reset() {
         this.x = 0f
         this.y = 0f
+        color.a = 1f
     }
 
 }

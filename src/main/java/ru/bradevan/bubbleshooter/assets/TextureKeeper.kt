@@ -212,7 +212,9 @@ class TextureKeeper(val atlas: TextureAtlas) {
      */
     private fun makeBgFogImage(): Image {
         // The 16x16 pixmap is tiled to cover the image, so only a small texture is uploaded.
-        val tiledDrawable = TiledDrawable(TextureRegion(Texture(makeBgFogPixMap())))
+        val pixmap = makeBgFogPixMap()
+        val tiledDrawable = TiledDrawable(TextureRegion(Texture(pixmap)))
+        pixmap.dispose()
         val image = Image(tiledDrawable)
         image.setSize(Gdx.graphics.width.toFloat(), Gdx.graphics.height.toFloat())
         return image

@@ -5,12 +5,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import java.util.Random
 
 /**
- * Swaps each index with a position drawn from the whole list; an empty list does nothing.
+ * Swaps each index with a position drawn from itself to the end of the list; an empty list does
+ * nothing.
  */
 fun <T> MutableList<T>.shuffle(random: Random = Random()) {
     val maxIndex = size - 1
     for (i in 0..maxIndex) {
-        val randomPosition = random.nextInt(size)
+        val randomPosition = i + random.nextInt(size - i)
         val tmp = this[i]
         this[i] = this[randomPosition]
         this[randomPosition] = tmp

@@ -146,9 +146,8 @@ public class SimpleActorLayout {
 
     public SimpleActorLayout topOfCenter(Actor anchor) {
         float anchorCenterY = anchor.getY() + anchor.getHeight() / 2;
-        // Bottom of the actor sits one actor height above the anchor's centre line, leaving a gap
-        // of that height; e.g. anchor y=0 h=100, actor h=20 gives y=70.
-        float actorY = anchorCenterY + actor.getHeight();
+        // Bottom of the actor sits on the anchor's centre line.
+        float actorY = anchorCenterY;
         actor.setY(actorY);
         return this;
     }

@@ -145,7 +145,7 @@ class BubbleShooterStage(batch: Batch, val presenter: IBubbleShooterPresenter) :
     override fun touchDragged(screenX: Int, screenY: Int, pointer: Int): Boolean {
         // Drags that did not begin with a left-button, first-pointer touchDown are ignored, so
         // stray drags never move the aim.
-        if (!isDragging) return false
+        if (!isDragging || pointer > 0) return false
 
         screenToStageCoordinates(tempStageCoordinats.set(screenX.toFloat(), screenY.toFloat()))
         presenter.onMouseMoved(tempStageCoordinats.x, tempStageCoordinats.y)

@@ -75,6 +75,7 @@ class GameMainWindow(
 
     override fun onDispose() {
         hud.onDispose()
+        (gameStage as BubbleShooterStage).dispose()
     }
 
     override fun show() {
@@ -98,6 +99,6 @@ class GameMainWindow(
 
     init {
         // The presenter must implement IHudDataSource; otherwise this cast throws at construction.
-        hud = HudWindow(batch, router, presenter as IHudDataSource)
+        hud = HudWindow(batch, router, presenter as IHudDataSource, gameMode, gameLevel)
     }
 }

@@ -24,7 +24,8 @@ import ru.bradevan.bubbleshooter.ui.windows.Window
  * HUD overlay for the game screen: shows score, fps and the restart, top-10, help and bonus
  * buttons, and reacts to rewarded-ad callbacks.
  */
-class HudWindow (override val batch: SpriteBatch, var router: IWindowRouter, override var dataSource: IHudDataSource) : Window(), IHudRenderer,
+class HudWindow (override val batch: SpriteBatch, var router: IWindowRouter, override var dataSource: IHudDataSource,
+                 private var gameMode: GameMode = GameMode.CLASSIC, private var gameLevel: Int = 0) : Window(), IHudRenderer,
     IAdsCallback {
 
     private val soundMaker: ISoundMaker = ObjectProvider.provideSoundMaker()
@@ -33,8 +34,6 @@ class HudWindow (override val batch: SpriteBatch, var router: IWindowRouter, ove
     private val scoreLabelStyle = Label.LabelStyle(assets.fonts.font, Colors.SCORE_LABEL)
     private lateinit var fpsLabel: Label
     private lateinit var scoreLabel: Label
-    private var gameMode = GameMode.CLASSIC
-    private var gameLevel = 0
     private val bonusService:IBonusService = ObjectProvider.provideBombBonusService()
     private val adService: IAdService = ObjectProvider.provideAdService()
     private val CLICK_INTERVAL_SECONDS = 1L

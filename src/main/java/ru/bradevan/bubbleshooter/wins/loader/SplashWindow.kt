@@ -124,10 +124,10 @@ class SplashWindow(override val batch: SpriteBatch, var router: IWindowRouter, v
 
     /**
      * Rewarded video can finish loading after the ready screen is up, so the bonus button is added
-     * late instead of only in addButtons().
+     * late instead of only in addButtons(); while loading, addButtons() offers it later.
      */
     override fun onRewardedVideoLoad() {
-        tryToAddBonusButton()
+        if (isAlreadyLoaded) tryToAddBonusButton()
     }
 
     override fun onNonRewardedAdsFinished() {
@@ -222,11 +222,11 @@ class SplashWindow(override val batch: SpriteBatch, var router: IWindowRouter, v
 
     private fun ScreenOnClick(event: InputEvent, x: Float, y: Float) {
         soundMaker.playButtonSound()
-        // Hit testing is done by hand on the stage listener, so any tap outside help, bonus or
-        // editor starts the classic game.
+        // Hit testing is done by hand on the stage listener, so any tap outside help, the shown
+        // bonus button or editor starts the classic game.
         if (ClickUtils.isOver(helpButton, x, y)) {
             router.showHelpWindowPopup()
-        } else if (ClickUtils.isOver(bonusButton, x, y)) {
+        } else if (bonusButton.parent != null && ClickUtils.isOver(bonusButton, x, y)) {
             adService.showRewardedAds()
         } else {
             // editorButton is lateinit and only assigned when isEditorAllowed() is true, so every

@@ -31,14 +31,14 @@ class BubbleShootState (stateMachine: IStateMachine) : State(stateMachine) {
 
         // Per-frame steps are capped so a long frame cannot carry the bubble past a neighbour or a
         // wall in one jump.
-        if (dx > playerBubble.MAX_DX) {
-            dx = playerBubble.MAX_DX
+        if (Math.abs(dx) > playerBubble.MAX_DX) {
+            dx = Math.copySign(playerBubble.MAX_DX, dx)
         }
 
         playerBubble.x += dx
 
-        if (dy > playerBubble.MAX_DY) {
-            dy = playerBubble.MAX_DY
+        if (Math.abs(dy) > playerBubble.MAX_DY) {
+            dy = Math.copySign(playerBubble.MAX_DY, dy)
         }
 
         playerBubble.y += dy

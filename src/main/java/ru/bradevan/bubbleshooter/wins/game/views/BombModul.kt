@@ -128,7 +128,7 @@ class BombModul : IFinishRunnable {
         touchRegionXEnd = uiBombActor.x + uiBombActor.width + touchRegionExternalPadding
         touchRegionYStart = ninjaActor.y - touchRegionExternalPadding
         // The height comes from the ninja alone. Padding is added once on top and once below.
-        touchRegionYEnd = touchRegionYStart + ninjaActor.height + touchRegionExternalPadding
+        touchRegionYEnd = touchRegionYStart + ninjaActor.height + 2 * touchRegionExternalPadding
     }
 
     /**
