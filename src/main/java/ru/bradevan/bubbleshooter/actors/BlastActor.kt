@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Pools
 
 import ru.bradevan.bubbleshooter.ObjectProvider
 import ru.bradevan.bubbleshooter.common.animators.AnimationPresenter
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.logic.Tile
 
 /**
@@ -64,7 +65,7 @@ class BlastActor : Actor(), Pool.Poolable {
         animationPresenter.apply {
             // Frame indexes into blastFrames run 0..10, so the blast texture must supply at least
             // 11 frames.
-            frameAmount = 11
+            frameAmount = GameSettings.ANIMATIONS_BLAST_FRAMES_AMOUNT
             this.duration = duration
             this.delay = delay
             startAction = {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import java.util.HashMap
 
 import ru.bradevan.bubbleshooter.ObjectProvider
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.logic.Tile
 import ru.bradevan.bubbleshooter.wins.game.logic.TileType
 
@@ -16,8 +17,8 @@ open class BubbleActor(val tile: Tile) : Actor() {
             assets.textures.tileTextureRegionsByTypesMap
 
     init {
-        setWidth(32f)
-        setHeight(32f)
+        setWidth(GameSettings.BUBBLE_WIDTH)
+        setHeight(GameSettings.BUBBLE_HEIGHT)
     }
 
     override fun act(delta: Float) {

@@ -2,13 +2,15 @@ package ru.bradevan.bubbleshooter.ads;
 
 import java.util.concurrent.TimeUnit;
 
+import ru.bradevan.bubbleshooter.wins.game.GameSettings;
+
 /**
  * Tracks which kind of ad is playing, so the close callback can be routed, and spaces non-rewarded
  * ads apart.
  */
 public class AdService implements IAdService, IAdsStarter {
     private static final long
-            NON_REWARDED_ADS_DELAY_MILLIS = TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES);
+            NON_REWARDED_ADS_DELAY_MILLIS = TimeUnit.MILLISECONDS.convert(GameSettings.NON_REWARD_ADS_INTERVAL_MINUTES, TimeUnit.MINUTES);
     private final IAppoDealAdSystem adSystem;
     private AdsType currentAdsType = AdsType.NONE;
 

@@ -1,6 +1,7 @@
 package ru.bradevan.bubbleshooter.data.score
 
 import java.util.Date
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 
 class ScoreRepository : IScoreRepository {
     private var scoreData: ScoreData? = null
@@ -34,9 +35,9 @@ class ScoreRepository : IScoreRepository {
         scoreData.scoreRecordList.add(recordsBiggerThanLast.size, lastScoreRecord)
         // Table size is capped at 10; a new score lower than all ten is added then cut off, but
         // stays as lastScoreRecord.
-        val scoreOverSize = scoreData.scoreRecordList.size - 10
+        val scoreOverSize = scoreData.scoreRecordList.size - GameSettings.SCORE_TOP_SCORE_AMOUNT
         if (scoreOverSize > 0) {
-            scoreData.scoreRecordList = ArrayList(scoreData.scoreRecordList.take(10))
+            scoreData.scoreRecordList = ArrayList(scoreData.scoreRecordList.take(GameSettings.SCORE_TOP_SCORE_AMOUNT))
         }
     }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import ru.bradevan.bubbleshooter.ObjectProvider
 import ru.bradevan.bubbleshooter.assets.Assets
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.logic.Level
 import ru.bradevan.bubbleshooter.wins.game.logic.Tile
 import ru.bradevan.bubbleshooter.wins.game.logic.TileType
@@ -36,7 +37,7 @@ class LevelRenderer(val batch: SpriteBatch) {
      */
     private fun drawBubble(x: Float, y: Float, type: TileType) {
         if (type != TileType.NONE) {
-            batch.draw(bubbleTextureMap[type]!!, x, y, 32f, 32f)
+            batch.draw(bubbleTextureMap[type]!!, x, y, GameSettings.BUBBLE_WIDTH, GameSettings.BUBBLE_HEIGHT)
         }
     }
 }

@@ -50,18 +50,18 @@ class BubbleShooterPresenter(val router: IWindowRouter,
     private var random: Random = ObjectProvider.provideRandom()
 
     override val catapult: Catapult = Catapult().apply {
-        x = 324f
-        y = 27f
+        x = GameSettings.CATAPULT_x
+        y = GameSettings.CATAPULT_y
     }
     override val bombModul: BombModul = BombModul().apply {
-        place(242f, 11f)
+        place(GameSettings.BOMB_BUTTON_X, GameSettings.BOMB_BUTTON_Y)
     }
     override val level: Level = Level()
-    override val nextBubbles: NextBubbles = NextBubbles(5).apply {
-        placeHorizontal(394f, 11f, 41f)
+    override val nextBubbles: NextBubbles = NextBubbles(GameSettings.GAMEPLAY_NEXT_BUBBLES_SIZE).apply {
+        placeHorizontal(GameSettings.NEXT_BUBBLES_x, GameSettings.NEXT_BUBBLES_y, GameSettings.NEXT_BUBBLES_step)
     }
-    override val movesBubbles: MoveBubbles = MoveBubbles(5).apply {
-        placeInLine(10f,11f,41f,0f)
+    override val movesBubbles: MoveBubbles = MoveBubbles(GameSettings.GAMEPLAY_MOVES_AMOUNT_MAX).apply {
+        placeInLine(GameSettings.MOVES_BUBBLES_x, GameSettings.MOVES_BUBBLES_y, GameSettings.MOVES_BUBBLES_stepX, GameSettings.MOVES_BUBBLES_stepY)
     }
 
     override var foundedCluster: List<Tile> = mutableListOf<Tile>()
@@ -264,9 +264,9 @@ class BubbleShooterPresenter(val router: IWindowRouter,
      */
     override fun checkGameOver(): Boolean {
         val lowestBubble = level.getLowestBubble()
-        // The boundary is 67 + 5 = 72 in y; an empty level has no lowest bubble and is never game
-        // over.
-        if (lowestBubble != null && lowestBubble.y < 67 + 5) { // нижняя граница
+        // The boundary is LEVEL_GAMEOVER_Y (72) in y; an empty level has no lowest bubble and is
+        // never game over.
+        if (lowestBubble != null && lowestBubble.y < GameSettings.LEVEL_GAMEOVER_Y) { // нижняя граница
             setState(StateType.GAMEOVER)
             return true
         }

@@ -1,6 +1,7 @@
 package ru.bradevan.bubbleshooter.wins.game.logic
 
 import com.badlogic.gdx.math.MathUtils
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 
 class Bubble() : Tile() {
     var angle: Float = 0.toFloat()
@@ -21,8 +22,8 @@ class Bubble() : Tile() {
     fun calculateVelocity() {
         // Angle 0 gives velocity (0, 32*speed), straight up; sin(angle+180) flips the x sign, so
         // angle 90 moves left at -32*speed.
-        velocityX = speed * 32f * MathUtils.sinDeg(angle + 180)
-        velocityY = speed * 32f * MathUtils.cosDeg(angle)
+        velocityX = speed * GameSettings.DOTS_PER_UNIT * MathUtils.sinDeg(angle + 180)
+        velocityY = speed * GameSettings.DOTS_PER_UNIT * MathUtils.cosDeg(angle)
     }
 
     /**

@@ -3,14 +3,14 @@ package ru.bradevan.bubbleshooter.wins.game.logic
 import com.badlogic.gdx.math.MathUtils
 import ru.bradevan.bubbleshooter.wins.game.GameSettings
 
-class Level(val x: Float = 10f,
-            val defaultY: Float = 62f,
-            val columns: Int = 18,
-            val rows: Int = 14) {
+class Level(val x: Float = GameSettings.LEVEL_marginLeft,
+            val defaultY: Float = GameSettings.LEVEL_marginBottom,
+            val columns: Int = GameSettings.LEVEL_COLUMNS_COUNT,
+            val rows: Int = GameSettings.LEVEL_ROWS_COUNT) {
     var y: Float = defaultY
 
-    val tilewidth = 32f
-    val tileheight = 32f
+    val tilewidth = GameSettings.BUBBLE_WIDTH
+    val tileheight = GameSettings.BUBBLE_HEIGHT
     /**
      * With tilewidth 32: rowheight = 28, collisionRadius = 15, columnStep = 34, rowStep = 29,
      * halfColumnWidth = 17, halfRowHeight = 14.5.
@@ -18,8 +18,8 @@ class Level(val x: Float = 10f,
     val rowheight = tilewidth * 7f / 8f
     val collisionRadius = tilewidth / 2f - 1f;
 
-    val columnStep = tilewidth + 2;
-    val rowStep = rowheight + 1;
+    val columnStep = tilewidth + GameSettings.LEVEL_COLUMN_GAP;
+    val rowStep = rowheight + GameSettings.LEVEL_ROW_GAP;
     val halfColumnWidth = columnStep / 2;
     val halfRowHeight = rowStep / 2;
     val rowOffset = halfColumnWidth
@@ -308,7 +308,7 @@ class Level(val x: Float = 10f,
         foundedCluster.add(tiles2d[column][row])
         // The result shares foundedCluster, so the next findCluster or findBombCluster call
         // overwrites it.
-        foundedCluster.addAll(radiusHexSearch.findTilesInRadius(column, row, 87f))
+        foundedCluster.addAll(radiusHexSearch.findTilesInRadius(column, row, GameSettings.GAMEPLAY_BOMB_BLAST_RADIUS))
         return foundedCluster
     }
 

@@ -1,6 +1,8 @@
 package ru.bradevan.bubbleshooter.wins.game.logic
 
-class MoveBubbles(val MOVES_AMOUNT_MAX:Int = 5) {
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
+
+class MoveBubbles(val MOVES_AMOUNT_MAX:Int = GameSettings.GAMEPLAY_MOVES_AMOUNT_MAX) {
 
     private var moveCounter: Int = 0
     var moves: MutableList<MoveMarker> = mutableListOf()
@@ -8,7 +10,7 @@ class MoveBubbles(val MOVES_AMOUNT_MAX:Int = 5) {
      * Only the first movesAmountBeforeWave markers are used; it must not exceed MOVES_AMOUNT_MAX
      * or indexing fails.
      */
-    var movesAmountBeforeWave = 4
+    var movesAmountBeforeWave = GameSettings.GAMEPLAY_MOVES_AMOUNT_BEFORE_WAVE
 
     init {
         for (i in 0..MOVES_AMOUNT_MAX-1) {

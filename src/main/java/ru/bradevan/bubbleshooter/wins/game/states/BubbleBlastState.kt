@@ -1,5 +1,6 @@
 package ru.bradevan.bubbleshooter.wins.game.states
 
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.IBubbleShooterView
 import ru.bradevan.bubbleshooter.wins.game.logic.Tile
 
@@ -22,7 +23,7 @@ class BubbleBlastState(stateMachine: IStateMachine) : State(stateMachine) {
         // that ends the state, so an empty cluster never triggers it.
         tiles.forEachIndexed {index, tile ->
             // последний получает коллбэк
-            view.makeBlast(tile,index , 0.25f, 0.14f*index, index==lastTileIndex)
+            view.makeBlast(tile,index , GameSettings.ANIMATIONS_BLAST_DURATION, GameSettings.ANIMATIONS_BLAST_DELAY*index, index==lastTileIndex)
         }
     }
 }

@@ -1,5 +1,6 @@
 package ru.bradevan.bubbleshooter.wins.game.states
 
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.IBubbleShooterView
 import ru.bradevan.bubbleshooter.wins.game.logic.Tile
 
@@ -22,7 +23,7 @@ class BubbleFallingState(stateMachine: IStateMachine) : State(stateMachine) {
 
         tiles.forEachIndexed {index, tile ->
             // последний получает коллбэк
-            view.makeFalling(tile,index , 0.4f, 0.0f*index, 64f, index==lastTileIndex)
+            view.makeFalling(tile,index , GameSettings.ANIMATIONS_FALL_DURATION, GameSettings.ANIMATIONS_FALL_DELAY*index, GameSettings.ANIMATIONS_FALLING_DISTANCE_IN_PIXELS, index==lastTileIndex)
         }
     }
 }

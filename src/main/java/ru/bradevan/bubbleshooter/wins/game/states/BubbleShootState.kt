@@ -1,5 +1,6 @@
 package ru.bradevan.bubbleshooter.wins.game.states
 
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.logic.Bubble
 import ru.bradevan.bubbleshooter.wins.game.logic.Level
 
@@ -18,7 +19,7 @@ class BubbleShootState (stateMachine: IStateMachine) : State(stateMachine) {
      */
     override fun onInit() {
         stateMachine.catapult.bubble.angle = stateMachine.catapult.angle
-        stateMachine.catapult.bubble.speed = 20f
+        stateMachine.catapult.bubble.speed = GameSettings.GAMEPLAY_DEFAULT_BUBBLE_SPEED
         stateMachine.soundMaker.playShootSound()
     }
 

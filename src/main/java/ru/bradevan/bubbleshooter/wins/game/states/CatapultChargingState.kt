@@ -2,6 +2,7 @@ package ru.bradevan.bubbleshooter.wins.game.states
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import ru.bradevan.bubbleshooter.common.actions.IFinishRunnable
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.logic.Bubble
 import ru.bradevan.bubbleshooter.wins.game.logic.ICatapult
 import ru.bradevan.bubbleshooter.wins.game.logic.NextBubbles
@@ -30,7 +31,7 @@ class CatapultChargingState(stateMachine: IStateMachine) : State(stateMachine), 
         nextBubbles.shiftNext()
 
         playerBubble.actor.addAction(Actions.sequence(
-                Actions.moveTo(xTo, yTo, 0.25f),
+                Actions.moveTo(xTo, yTo, GameSettings.ANIMATIONS_RECHARGE_CATAPULT_DURATION),
                 Actions.run(this)
         ))
     }

@@ -2,6 +2,7 @@ package ru.bradevan.bubbleshooter.wins.game.states
 
 import com.badlogic.gdx.math.MathUtils
 import ru.bradevan.bubbleshooter.common.DoubleClickFilter
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.logic.ICatapult
 import ru.bradevan.bubbleshooter.wins.game.logic.TileType
 
@@ -29,8 +30,8 @@ class ReadyState(stateMachine: IStateMachine) : State(stateMachine) {
         // atan2 gives 0 degrees pointing right; subtracting 90 makes 0 straight up. Cursor
         // directly right of the catapult gives -90, clamped to -75.
         catapult.angle = MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees - 90
-        val angleMin = -75f
-        val angleMax = 75f
+        val angleMin = GameSettings.CATAPULT_angleMin
+        val angleMax = GameSettings.CATAPULT_angleMax
         if (catapult.angle < angleMin) {
             catapult.angle = angleMin
         } else if (catapult.angle > angleMax) {

@@ -2,6 +2,7 @@ package ru.bradevan.bubbleshooter.wins.game.states
 
 import ru.bradevan.bubbleshooter.common.animators.Timer
 import ru.bradevan.bubbleshooter.ui.ActionsFabric
+import ru.bradevan.bubbleshooter.wins.game.GameSettings
 import ru.bradevan.bubbleshooter.wins.game.logic.Bubble
 import ru.bradevan.bubbleshooter.wins.game.logic.TileType
 import kotlin.math.sqrt
@@ -45,7 +46,7 @@ class SnapState(override var stateMachine: IStateMachine) : State(stateMachine) 
             foundClusterForColor(bubble)
             // A colour cluster of three or more bubbles is blasted; a smaller one only shakes its
             // neighbours and the turn counts as a lost bubble.
-            if (stateMachine.foundedCluster.size >= 3)
+            if (stateMachine.foundedCluster.size >= GameSettings.GAMEPLAY_CLUSTER_MIN_SIZE)
                 stateMachine.setState(StateType.BLAST)
             else playInertiaAction()
         } else if (tileType == TileType.BOMB) {
@@ -62,7 +63,7 @@ class SnapState(override var stateMachine: IStateMachine) : State(stateMachine) 
         // This overwrites foundedCluster, which now holds neighbours rather than the colour match.
         val inertiaCluster = stateMachine.foundedCluster
         // анимируем шарики
-        val INERTION_RADIUS = 87f
+        val INERTION_RADIUS = GameSettings.GAMEPLAY_INERTION_RADIUS
         for (tile in inertiaCluster) {
             val dx = tile.x - catapultBubble.x
             val dy = tile.y - catapultBubble.y
@@ -72,7 +73,7 @@ class SnapState(override var stateMachine: IStateMachine) : State(stateMachine) 
             val inertiaK = (1 - (radiusDistance / INERTION_RADIUS)).toFloat()
             // Squaring softens the falloff; for example a factor of 0.5 gives 0.25 * 0.75 = 0.1875
             // of the offset.
-            val smoothInertiaK = inertiaK * inertiaK * 0.75f
+            val smoothInertiaK = inertiaK * inertiaK * GameSettings.GAMEPLAY_INERTION_MOVEMENT_K
             val inertionDx = dx * smoothInertiaK
             val inertionDy = dy * smoothInertiaK
             // The bounce uses the same duration as the timer, so the state switches when the
