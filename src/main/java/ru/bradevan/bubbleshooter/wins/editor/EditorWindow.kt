@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import ru.bradevan.bubbleshooter.ObjectProvider
 import ru.bradevan.bubbleshooter.assets.Assets
+import ru.bradevan.bubbleshooter.assets.Dimens
 import ru.bradevan.bubbleshooter.router.IWindowRouter
 import ru.bradevan.bubbleshooter.ui.buttons.ButtonFabric
 import ru.bradevan.bubbleshooter.ui.windows.Window
@@ -142,8 +143,8 @@ class EditorWindow(
         with(table) {
             right()
                 .top()
-                .padRight(10f)
-                .padTop(10f)
+                .padRight(Dimens.HUD_MARGIN_RIGHT)
+                .padTop(Dimens.HUD_MARGIN_TOP)
         }
     }
 
@@ -165,7 +166,7 @@ class EditorWindow(
                 table.add(this)
                     .colspan(2)
                     .padTop(12f)
-                    .size(128f, 44f)
+                    .size(Dimens.HUD_BUTTON_WIDTH, Dimens.HUD_BUTTON_HEIGHT)
             }
 
     }
@@ -182,7 +183,7 @@ class EditorWindow(
                 })
                 table.add(this)
                     .padTop(12f)
-                    .size(48f, 48f)
+                    .size(Dimens.EDITOR_TOOL_BUTTON_WIDTH, Dimens.EDITOR_TOOL_BUTTON_HEIGHT)
             }
 
     }

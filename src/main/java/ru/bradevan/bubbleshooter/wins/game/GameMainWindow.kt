@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.utils.viewport.FitViewport
 import com.badlogic.gdx.utils.viewport.Viewport
 
+import ru.bradevan.bubbleshooter.assets.Dimens
 import ru.bradevan.bubbleshooter.common.utils.CrossPlatformUtils
 import ru.bradevan.bubbleshooter.router.IWindowRouter
 import ru.bradevan.bubbleshooter.ui.windows.IWindow
@@ -28,7 +29,7 @@ class GameMainWindow(
     override var inputProcessor: InputProcessor = InputMultiplexer()
 
     private val hud: IWindow
-    private var viewport: Viewport = FitViewport(800f, 480f, camera)
+    private var viewport: Viewport = FitViewport(Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT, camera)
     fun isMobilePlatform(): Boolean = isMobilePlatform
 
     private val presenter: IBubbleShooterPresenter = BubbleShooterPresenter(router, gameMode, gameLevel, packedLevel)

@@ -12,6 +12,7 @@ import ru.bradevan.bubbleshooter.ObjectProvider
 import ru.bradevan.bubbleshooter.ads.IAdService
 import ru.bradevan.bubbleshooter.ads.IAdsCallback
 import ru.bradevan.bubbleshooter.assets.Colors
+import ru.bradevan.bubbleshooter.assets.Dimens
 import ru.bradevan.bubbleshooter.common.DoubleClickFilter
 import ru.bradevan.bubbleshooter.common.utils.SimpleActorLayout
 import ru.bradevan.bubbleshooter.data.bonus.IBonusService
@@ -56,7 +57,7 @@ class HudWindow (override val batch: SpriteBatch, var router: IWindowRouter, ove
     init {
         // Calls the base onStart directly, which runs before viewPortActor below is assigned.
         super.onStart()
-        viewPortActor = SimpleActorLayout.getMockActor(800f, 480f)
+        viewPortActor = SimpleActorLayout.getMockActor(Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT)
     }
 
     /**
@@ -108,13 +109,13 @@ class HudWindow (override val batch: SpriteBatch, var router: IWindowRouter, ove
     private fun placeScore(): Actor {
 
         val scoreBg = Image(assets.textures.scoreBg)
-        scoreBg.setSize(128f, 128f)
+        scoreBg.setSize(Dimens.HUD_SCORE_WIDTH, Dimens.HUD_SCORE_HEIGHT)
         stage.addActor(scoreBg)
         // Pinned to the top-right corner, 10 px in from each edge.
-        SimpleActorLayout.place(scoreBg).rightToRight(viewPortActor).topToTop(viewPortActor).moveLeft(10f).moveDown(10f).build()
+        SimpleActorLayout.place(scoreBg).rightToRight(viewPortActor).topToTop(viewPortActor).moveLeft(Dimens.HUD_MARGIN_RIGHT).moveDown(Dimens.HUD_MARGIN_TOP).build()
 
         scoreLabel = Label(dataSource.score.toString(), scoreLabelStyle)
-        scoreLabel.setSize(128f, 128f)
+        scoreLabel.setSize(Dimens.HUD_SCORE_WIDTH, Dimens.HUD_SCORE_HEIGHT)
 
         scoreLabel.setAlignment(Align.center)
 
@@ -176,7 +177,7 @@ class HudWindow (override val batch: SpriteBatch, var router: IWindowRouter, ove
 
     private fun buildGlossyButton(label: String, type: HudButtonType): Actor {
         var button: TextButton = ButtonFabric.buildAquaGlossyButton(label)
-        button.setSize(128f, 44f)
+        button.setSize(Dimens.HUD_BUTTON_WIDTH, Dimens.HUD_BUTTON_HEIGHT)
         button.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 if (doubleClickFilter.clickIsAllowed()) {

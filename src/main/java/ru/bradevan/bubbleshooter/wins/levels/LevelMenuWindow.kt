@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 
 import ru.bradevan.bubbleshooter.ObjectProvider
 import ru.bradevan.bubbleshooter.assets.Assets
+import ru.bradevan.bubbleshooter.assets.Dimens
 import ru.bradevan.bubbleshooter.data.LevelPackRepository
 import ru.bradevan.bubbleshooter.router.IWindowRouter
 import ru.bradevan.bubbleshooter.ui.buttons.ButtonFabric
@@ -93,12 +94,12 @@ class LevelMenuWindow(
         }
 
         // Only button 10 drops its right padding; buttons 20, 30, ... still keep 12.
-        val paddingRight = if (visibleNumber == MAX_BUTTONS_IN_ROW) 0f else 12f
+        val paddingRight = if (visibleNumber == MAX_BUTTONS_IN_ROW) 0f else Dimens.LEVEL_MENU_BUTTON_PAD_RIGHT
 
         table
             .add(button)
             .padRight(paddingRight)
-            .size(52f, 52f)
+            .size(Dimens.LEVEL_MENU_BUTTONS_WIDTH, Dimens.LEVEL_MENU_BUTTONS_HEIGHT)
     }
 
     private fun routeLevelClick(visibleNumber: Int) {

@@ -16,6 +16,7 @@ import ru.bradevan.bubbleshooter.ObjectProvider
 import ru.bradevan.bubbleshooter.ads.IAdService
 import ru.bradevan.bubbleshooter.ads.IAdsCallback
 import ru.bradevan.bubbleshooter.assets.Assets
+import ru.bradevan.bubbleshooter.assets.Dimens
 import ru.bradevan.bubbleshooter.common.DoubleClickFilter
 import ru.bradevan.bubbleshooter.common.animators.Timer
 import ru.bradevan.bubbleshooter.common.utils.ClickUtils
@@ -59,8 +60,8 @@ class SplashWindow(override val batch: SpriteBatch, var router: IWindowRouter, v
 
         adService.setupCallbacks(this)
 
-        table.width = 800f
-        table.height = 480f
+        table.width = Dimens.SCREEN_WIDTH
+        table.height = Dimens.SCREEN_HEIGHT
 
 
         // background
@@ -294,7 +295,7 @@ class SplashWindow(override val batch: SpriteBatch, var router: IWindowRouter, v
             .moveDown(4f)
             .build()
         // help and bonus
-        val SCREEN = SimpleActorLayout.getMockActor(800f, 480f)
+        val SCREEN = SimpleActorLayout.getMockActor(Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT)
         // help - top left
         SimpleActorLayout.place(helpButton)
             .topToTop(SCREEN)

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 
 import ru.bradevan.bubbleshooter.ObjectProvider
 import ru.bradevan.bubbleshooter.assets.Assets
+import ru.bradevan.bubbleshooter.assets.Dimens
 import ru.bradevan.bubbleshooter.router.IWindowRouter
 import ru.bradevan.bubbleshooter.ui.buttons.ButtonFabric
 import ru.bradevan.bubbleshooter.ui.windows.Window
@@ -45,7 +46,7 @@ class StartMenuWindow(override val batch: SpriteBatch,
                 routeClick(type)
             }
         })
-        table.add(button).padTop(12f).size(164f, 48f)
+        table.add(button).padTop(12f).size(Dimens.START_MENU_BUTTONS_WIDTH, Dimens.START_MENU_BUTTONS_HEIGHT)
     }
 
     /**
