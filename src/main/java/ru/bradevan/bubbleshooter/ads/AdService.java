@@ -43,8 +43,7 @@ public class AdService implements IAdService, IAdsStarter {
 
     @Override
     public boolean canShowRewardedAds() {
-        boolean isCan = adSystem.isVideoReady();
-        return isCan;
+        return adSystem.isVideoReady();
     }
 
     public boolean canShowNonRewardedAds() {

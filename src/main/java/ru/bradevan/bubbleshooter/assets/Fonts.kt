@@ -33,7 +33,6 @@ class Fonts(atlas: TextureAtlas) {
     fun loadBitmapFont(fntFilename: String, textureRegion: TextureRegion): BitmapFont {
         val fntFileHandle = Gdx.files.internal(fntFilename)
         // The font uses the atlas region instead of loading its own page texture.
-        val bitmapFont = BitmapFont(fntFileHandle, textureRegion)
-        return bitmapFont
+        return BitmapFont(fntFileHandle, textureRegion)
     }
 }

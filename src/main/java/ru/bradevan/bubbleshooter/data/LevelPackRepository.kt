@@ -21,10 +21,8 @@ class LevelPackRepository  {
     fun loadLevelPack(): LevelPack {
         if (isCachedLevelValid) return cachedLevelPack
 
-        var levelPack: LevelPack
-        levelPack = LevelPack()
-        var levelPackFile: FileHandle? = null
-        levelPackFile = FileUtils.getLocalFileHandle(LEVEL_PACK_FILE_NAME)
+        var levelPack = LevelPack()
+        var levelPackFile: FileHandle = FileUtils.getLocalFileHandle(LEVEL_PACK_FILE_NAME)
         // mobile builds always refresh the local copy from the bundled assets
         if (CrossPlatformUtils.isMobile()) {
             levelPackFile = FileUtils.copyFromAssets(LEVEL_PACK_FILE_NAME)

@@ -17,14 +17,12 @@ public class ActionsFabric {
         final float deltaY = 4;
         final float jumpDuration = .125f;
         final float intervalDuration = 2f;
-        Action action;
         // A count of -1 makes it repeat forever. The up and down moves cancel out, so the actor
         // returns to its start point after each 2.25 s cycle.
-        action = repeat(-1, sequence(
+        return repeat(-1, sequence(
                 sequence(parallel(moveBy(deltaX, deltaY, jumpDuration))),
                 sequence(parallel(moveBy(deltaX, -deltaY, jumpDuration))),
                 delay(intervalDuration)));
-        return action;
     }
 
     /**
@@ -35,7 +33,6 @@ public class ActionsFabric {
         // Half the time goes each way, so with totalDuration 1 each leg takes 0.5 s and the actor
         // ends where it started.
         float intervalDuration=totalDuration/2f;
-        Action action = sequence(moveBy(x,y,intervalDuration),moveBy(-x,-y,intervalDuration));
-        return action;
+        return sequence(moveBy(x,y,intervalDuration),moveBy(-x,-y,intervalDuration));
     }
 }

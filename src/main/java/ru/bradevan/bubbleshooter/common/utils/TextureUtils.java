@@ -13,7 +13,6 @@ public class TextureUtils {
     }
 
     public static TextureRegion getUnpackedTextureRegion(String textureName) {
-        TextureRegion textureRegion = new TextureRegion(getUnpackedTexture(textureName));
-        return textureRegion;
+        return new TextureRegion(getUnpackedTexture(textureName));
     }
 }

@@ -24,7 +24,7 @@ class ScoreRecord : Json.Serializable {
     }
 
     override fun read(json: Json, jsonData: JsonValue) {
-        score = json.readValue(SCORE_FIELD_NAME, Int::class.java, jsonData) as Int
+        score = json.readValue(SCORE_FIELD_NAME, Int::class.java, jsonData)
         val dateString = json.readValue(DATE_FIELD_NAME, String::class.java, jsonData)
         // A record without a date reads back as the epoch, Date(0).
         date = if (dateString != null) Date(dateString.toLong()) else Date(0)

@@ -26,17 +26,15 @@ public class ButtonFabric {
     private static TextButton.TextButtonStyle createAquaStyle() {
         // The order of arguments is up, down and checked, so the checked state reuses the up patch
         // and looks the same as unpressed.
-        TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(
+        return new TextButton.TextButtonStyle(
                 assets.textures.getAquaButtonSmallUpNinePatchDrawable(),
                 assets.textures.getAquaButtonSmallDownNinePatchDrawable(),
                 assets.textures.getAquaButtonSmallUpNinePatchDrawable(),
                 assets.fonts.getFont());
-        return style;
     }
 
     public static TextButton buildAquaGlossyButton(String label) {
-        TextButton button = new TextButton(label, aquaStyle);
-        return button;
+        return new TextButton(label, aquaStyle);
     }
 
     public static TextButton buildAquaGlossyButton() {
@@ -44,8 +42,7 @@ public class ButtonFabric {
     }
 
     public static Actor buildBombBonusButton(int bombNumber) {
-        HudBombBonusButton button = new HudBombBonusButton(bombNumber);
-        return button;
+        return new HudBombBonusButton(bombNumber);
     }
 
     /**
@@ -87,17 +84,15 @@ public class ButtonFabric {
     }
 
     private static Button buildIceSquareButton() {
-        Button button = new Button(
+        return new Button(
                 assets.textures.getSplashIceButtonUpDrawable(),
                 assets.textures.getSplashIceButtonPressedDrawable());
-        return button;
     }
 
     private static Button buildGreenSquareButton() {
-        Button button = new Button(
+        return new Button(
                 assets.textures.getSplashGreenButtonUpDrawable(),
                 assets.textures.getSplashGreenButtonPressedDrawable());
-        return button;
     }
 
 

@@ -48,7 +48,7 @@ public class HudBombBonusButton extends Actor {
         setWidth(WIDTH);
         setHeight(HEIGHT);
         // With bonusNumber 2 the label shows "+2".
-        bonusTitle = new String("+" + bonusNumber);
+        bonusTitle = "+" + bonusNumber;
         Label.LabelStyle bombNumberLabelStyle = new Label.LabelStyle(assets.fonts.getFont(), Colors.SCORE_LABEL);
         bombNumberLabel = new Label(bonusTitle, bombNumberLabelStyle);
         bombIcon = new Image(assets.textures.getBombTextureRegion());

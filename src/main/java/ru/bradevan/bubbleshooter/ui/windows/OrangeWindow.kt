@@ -98,8 +98,7 @@ abstract class OrangeWindow(override val batch: SpriteBatch) : PopupWindow() {
 
     private fun initTitleActor() {
         titleStyle = LabelStyle(assets.fonts.font, Color.WHITE).also {
-            val patch = TITLE_NINE_PATCH
-            it.background = NinePatchDrawable(patch)
+            it.background = NinePatchDrawable(TITLE_NINE_PATCH)
         }
         title = Label("hello", titleStyle).also {
             it.setAlignment(Align.center)

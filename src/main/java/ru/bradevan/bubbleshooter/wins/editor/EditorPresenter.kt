@@ -36,7 +36,7 @@ class EditorPresenter(var view: IEditorView, var levelNumber: Int = 0, var packe
                 row < 0 -> 0
                 row > rowMax -> rowMax
                 else -> row
-            }.toInt()
+            }
 
             // Despite the name, isEven is true for odd row indices; the row offset applies when
             // this matches isEvenRowOffset.
@@ -48,7 +48,7 @@ class EditorPresenter(var view: IEditorView, var levelNumber: Int = 0, var packe
                 column < 0 -> 0
                 column > colMax -> colMax
                 else -> column
-            }.toInt()
+            }
 
             drawCell(column, row, selectedBubbleType)
             // The partner cell is skipped in the last column to stay in bounds.

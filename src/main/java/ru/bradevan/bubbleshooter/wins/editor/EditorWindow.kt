@@ -93,7 +93,6 @@ class EditorWindow(
     }
 
 
-    @Suppress("UNCHECKED_CAST")
     private fun addBubbleTypeSelectButtons() {
         var x = 10f
         var y = 10f
@@ -155,7 +154,7 @@ class EditorWindow(
     private fun addButton(label: String, type: EditorButtonType) {
         table.row()
         ButtonFabric
-            .buildAquaGlossyButton("$label")
+            .buildAquaGlossyButton(label)
             .apply {
                 addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent, x: Float, y: Float) {
@@ -173,7 +172,7 @@ class EditorWindow(
 
     private fun addToolButton(label: String, type: EditorButtonType) {
         ButtonFabric
-            .buildAquaGlossyButton("$label")
+            .buildAquaGlossyButton(label)
             .apply {
                 addListener(object : ClickListener() {
                     override fun clicked(event: InputEvent, x: Float, y: Float) {

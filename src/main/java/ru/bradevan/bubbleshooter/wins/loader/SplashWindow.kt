@@ -288,10 +288,9 @@ class SplashWindow(override val batch: SpriteBatch, var router: IWindowRouter, v
 
     private fun layoutButtons() {
         // tap message
-        val centerLogo = logo
         SimpleActorLayout.place(tapStartMessageLabel)
-            .centerHorizontallyOf(centerLogo)
-            .bottomOf(centerLogo)
+            .centerHorizontallyOf(logo)
+            .bottomOf(logo)
             .moveDown(4f)
             .build()
         // help and bonus

@@ -4,18 +4,18 @@ import com.badlogic.gdx.math.MathUtils
 import ru.bradevan.bubbleshooter.wins.game.GameSettings
 
 class Bubble() : Tile() {
-    var angle: Float = 0.toFloat()
+    var angle: Float = 0f
         set(value) {
             field = value
             calculateVelocity()
         }
-    var speed: Float = 0.toFloat()
+    var speed: Float = 0f
         set(value) {
             field = value
             calculateVelocity()
         }
-    var velocityX: Float = 0.toFloat()
-    var velocityY: Float = 0.toFloat()
+    var velocityX: Float = 0f
+    var velocityY: Float = 0f
     val MAX_DX = 16f
     val MAX_DY = 16f
 

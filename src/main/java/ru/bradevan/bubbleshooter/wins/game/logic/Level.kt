@@ -423,8 +423,7 @@ class Level(val x: Float = GameSettings.LEVEL_marginLeft,
     }
 
     private fun initRow(column: Int, row: Int): Tile {
-        val type = TileType.NONE
-        val tile = Tile(column, row, type)
+        val tile = Tile(column, row, TileType.NONE)
         setTileXY(tile)
         tilesAll.add(tile)
         return tile

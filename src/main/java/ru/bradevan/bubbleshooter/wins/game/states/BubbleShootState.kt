@@ -25,7 +25,6 @@ class BubbleShootState (stateMachine: IStateMachine) : State(stateMachine) {
 
     override fun act(delta: Float) {
         super.act(delta)
-        val playerBubble = playerBubble
 
         var dx = playerBubble.velocityX * delta
         var dy = playerBubble.velocityY * delta
