@@ -1,11 +1,12 @@
 package ru.bradevan.bubbleshooter.common
 
 import com.badlogic.gdx.Gdx
+import ru.bradevan.bubbleshooter.Constants
 
 object Console {
 
     fun log(str: String) {
-        Gdx.app.log("BRADEVAN_LOG", str)
+        Gdx.app.log(Constants.APPLICATION_TAG, str)
     }
 
     /**

@@ -41,12 +41,12 @@ class UserDataRepository: AsyncTask<Boolean>  {
 
     private fun readUserData(): UserData {
         // With no stored file, a fresh UserData with default values is returned.
-        var userData1 = UserData()
+        var storedUserData = UserData()
         val fileHandle = FileUtils.getLocalFileHandle(USER_DATA_FILENAME)
         if (fileHandle.exists()) {
-            userData1 = json.fromJson(UserData::class.java, fileHandle)
+            storedUserData = json.fromJson(UserData::class.java, fileHandle)
         }
-        return userData1
+        return storedUserData
     }
 
     private fun saveUserData() {

@@ -78,11 +78,11 @@ class TopWindow(
             // The first label hangs under the title with a 6f gap; each later label hangs directly
             // under the previous one, so rows stack in list order.
             val anchorActor: Actor = lastLabel ?: title
-            val f = if (lastLabel == null) 6f else 0f
+            val gapUnderAnchor = if (lastLabel == null) 6f else 0f
             val currentScoreLabel: Label = Label(labelString, style)
             // Every row uses the same horizontal rule, 16f right of the mascot, so the column
             // stays aligned whatever the score widths.
-            SimpleActorLayout.place(currentScoreLabel).bottomOf(anchorActor).moveDown(f).rightOf(mascotActor).moveRight(16f).build()
+            SimpleActorLayout.place(currentScoreLabel).bottomOf(anchorActor).moveDown(gapUnderAnchor).rightOf(mascotActor).moveRight(16f).build()
             stage.addActor(currentScoreLabel)
             lastLabel = currentScoreLabel
         }
